@@ -23,11 +23,10 @@ public abstract class CommandShell {
             System.out.println(chooseMsg);
             
             Iterator<String> it = choices.iterator();
+            int questionIndex = 0;
             while (it.hasNext()) {
                 String target = it.next();
-                // Numbering uses the first occurrence, so duplicate entries print under the same
-                // number.
-                int questionIndex = choices.indexOf(target) + 1;
+                ++questionIndex;
                 System.out.println(questionIndex + " - " + target);
             }
             String choice;
