@@ -35,7 +35,7 @@ public abstract class UDP {
      * @param port The destination port.
      */
     public static void UDPSend(Serializable serializable, InetAddress addr, int port){
-        try(DatagramSocket serverSocket = new DatagramSocket(port)){
+        try(DatagramSocket serverSocket = new DatagramSocket()){
             try(ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 ObjectOutput output = new ObjectOutputStream(outputStream)){
                 output.writeObject(serializable);                
