@@ -82,14 +82,14 @@ public abstract class RSA {
      * @param data Data to encrypt.
      * @return Encrypted data.
      */
-    public static byte[] encrypt(byte[] data){ return encrypt(data, PUBLIC_MODULUS, PUBLIC_EXPONENT); }
+    public static byte[] encrypt(byte[] data){ return encrypt(data, getPublicModulus(), getPublicExponent()); }
     
     /**
      * Decrypts the specified bytes and by using the current RSA key set
      * @param data Data to decrypt.
      * @return Decrypted data.
      */
-    public static byte[] decrypt(byte[] data){ return decrypt(data, PRIVATE_MODULUS, PRIVATE_EXPONENT); }
+    public static byte[] decrypt(byte[] data){ return decrypt(data, getPrivateModulus(), getPrivateExponent()); }
     
     /**
      * Encrypts the specified bytes with the given public key.
