@@ -19,7 +19,7 @@ import javax.swing.JPanel;
  * through <code>showScreen</code>. If it is present but not rendered then it is showed.
  * </p>
  */
-public final class JScreenManager extends JFrame{
+public class JScreenManager extends JFrame{
 
     /**
      * Screens are told apart by their class, and addScreen keeps at most one screen per class.
