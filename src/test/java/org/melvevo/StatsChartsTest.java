@@ -60,12 +60,6 @@ class StatsChartsTest {
     }
 
     @Test
-    void pieChartOfMismatchedListsOpensNoWindow() {
-        StatsCharts.drawPieChart("Shares", list("a", "b"), list(1.0));
-        assertEquals(0, Arrays.stream(Frame.getFrames()).filter(Frame::isVisible).count());
-    }
-
-    @Test
     void barChartHoldsEachValueUnderItsBarAndSignal() {
         StatsCharts.setBarMarginPercentage(0.3);
         try {
@@ -83,7 +77,8 @@ class StatsChartsTest {
     }
 
     @Test
-    void barChartOfWrongLengthsOpensNoWindow() {
+    void chartsOfMismatchedListsOpenNoWindow() {
+        StatsCharts.drawPieChart("Shares", list("a", "b"), list(1.0));
         StatsCharts.drawBarChart("Bars", list("x", "y"), list("s1"), list(list(1.0), list(2.0, 3.0)));
         StatsCharts.drawBarChart("Bars", list("x", "y"), list("s1"), list(list(1.0)));
         assertEquals(0, Arrays.stream(Frame.getFrames()).filter(Frame::isVisible).count());
