@@ -154,7 +154,7 @@ public abstract class FileManagement {
             Logger.getLogger(FileManagement.class.getName()).log(Level.SEVERE, null, ex);
             return null;
         }
-        return line.substring(0, line.length() - 1);
+        return line.isEmpty() ? line : line.substring(0, line.length() - 1);
     }
     
     /**

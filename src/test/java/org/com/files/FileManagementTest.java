@@ -27,6 +27,8 @@ class FileManagementTest {
         assertEquals("one\ntwo", FileManagement.readFile(path("a.txt")));
         FileManagement.writeFile(path("a.txt"), "three\n", false);
         assertEquals("three", FileManagement.readFile(path("a.txt")));
+        FileManagement.writeFile(path("empty.txt"), "");
+        assertEquals("", FileManagement.readFile(path("empty.txt")));
         assertNull(FileManagement.readFile(path("missing.txt")));
     }
 
