@@ -1,11 +1,24 @@
 package org.quavavex;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Scanner;
 
 public abstract class CommandShell {
     
+    /** One scanner for each System.in in turn, so lines it has read ahead are not lost between calls. */
+    private static Scanner keyboard;
+    private static InputStream keyboardSource;
+
+    private static Scanner keyboard() {
+        if (keyboardSource != System.in) {
+            keyboardSource = System.in;
+            keyboard = new Scanner(System.in);
+        }
+        return keyboard;
+    }
+
     /**
      * Prints the choices numbered from 1 and repeats until a number within 1..size is typed;
      * returns -1 without prompting when the list is null or empty.
@@ -13,7 +26,7 @@ public abstract class CommandShell {
     public static int createMenu(ArrayList<String> choices, String errMsg, String chooseMsg) {
         int numChoice = -1;
         boolean errExist;
-        Scanner key = new Scanner(System.in);
+        Scanner key = keyboard();
         if (choices == null || choices.isEmpty()) {
             return -1;
         }
@@ -48,14 +61,14 @@ public abstract class CommandShell {
     }
     
     public static String getInputAsString() {
-        Scanner keyboard = new Scanner(System.in);
+        Scanner keyboard = keyboard();
         
         return keyboard.nextLine();
     }
     
     public static int getInputAsInt(String errMsg) {
         int res;
-        Scanner keyboard = new Scanner(System.in);
+        Scanner keyboard = keyboard();
         
         try {
             // A line that does not parse prints errMsg and retries by recursion until one does.
@@ -70,7 +83,7 @@ public abstract class CommandShell {
     
     public static float getInputAsFloat(String errMsg) {
         float res;
-        Scanner keyboard = new Scanner(System.in);
+        Scanner keyboard = keyboard();
         
         try {
             res = Float.parseFloat(keyboard.nextLine());
@@ -84,7 +97,7 @@ public abstract class CommandShell {
     
     public static double getInputAsDouble(String errMsg) {
         double res;
-        Scanner keyboard = new Scanner(System.in);
+        Scanner keyboard = keyboard();
         
         try {
             res = Double.parseDouble(keyboard.nextLine());
@@ -97,7 +110,7 @@ public abstract class CommandShell {
     }
 
     public static boolean getInputAsBoolean() {
-        Scanner keyboard = new Scanner(System.in);
+        Scanner keyboard = keyboard();
 
         // Any text other than "true", ignoring case, yields false; there is no retry.
         return Boolean.parseBoolean(keyboard.nextLine());
@@ -105,7 +118,7 @@ public abstract class CommandShell {
     
     public static byte getInputAsByte(String errMsg) {
         byte res;
-        Scanner keyboard = new Scanner(System.in);
+        Scanner keyboard = keyboard();
         
         try {
             // Values outside -128..127 also throw NumberFormatException and so trigger a retry.

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
@@ -87,5 +88,13 @@ class CommandShellTest {
         assertFalse(CommandShell.getInputAsBoolean());
         type("some words");
         assertEquals("some words", CommandShell.getInputAsString());
+    }
+
+    @Test
+    void pipedLinesAreReadInTurnAcrossCalls() {
+        System.setIn(new ByteArrayInputStream("3\nsome words\n42\n".getBytes()));
+        assertEquals(3, CommandShell.createMenu(new ArrayList<>(List.of("a", "b", "c")), "Bad choice", "Choose:"));
+        assertEquals("some words", CommandShell.getInputAsString());
+        assertEquals(42, CommandShell.getInputAsInt("not an int"));
     }
 }
