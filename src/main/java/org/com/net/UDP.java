@@ -12,6 +12,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -24,7 +25,7 @@ public abstract class UDP {
      * @param sendPacket The UDP packet to be sent
      */
     public static void UDPSendPacket(DatagramPacket sendPacket){
-        UDPSend(sendPacket.getData(), sendPacket.getAddress(), sendPacket.getPort());
+        UDPSend(Arrays.copyOfRange(sendPacket.getData(), sendPacket.getOffset(), sendPacket.getOffset() + sendPacket.getLength()), sendPacket.getAddress(), sendPacket.getPort());
     }
         
     /**
@@ -51,7 +52,7 @@ public abstract class UDP {
      * @param sendPacket The UDP packet to be sent
      */
     public static void UDPMultiSendPacket(DatagramPacket sendPacket){
-        UDPMultiSend(sendPacket.getData(), sendPacket.getAddress(), sendPacket.getPort());
+        UDPMultiSend(Arrays.copyOfRange(sendPacket.getData(), sendPacket.getOffset(), sendPacket.getOffset() + sendPacket.getLength()), sendPacket.getAddress(), sendPacket.getPort());
     }
     
     /**
@@ -90,7 +91,9 @@ public abstract class UDP {
      * @return The object that was sent, or null on failure.
      */
     public static Serializable UDPReceive(int port){
-        try(ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(UDPReceivePacket(port).getData()))){
+        DatagramPacket receivePacket = UDPReceivePacket(port);
+        if(receivePacket == null) return null;
+        try(ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(receivePacket.getData()))){
             return (Serializable) in.readObject();
         } catch(IOException | ClassNotFoundException ex){ Logger.getLogger(UDP.class.getName()).log(Level.SEVERE, null, ex); }
         return null;
@@ -129,7 +132,9 @@ public abstract class UDP {
      * @return Serializable object received over the network
      */
     public static Serializable UDPReceiveSerializableFromGroup(int port, InetAddress addr){
-        try(ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(UDPReceivePacketFromGroup(port, addr).getData()))){
+        DatagramPacket receivePacket = UDPReceivePacketFromGroup(port, addr);
+        if(receivePacket == null) return null;
+        try(ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(receivePacket.getData()))){
             return (Serializable) in.readObject();
         } catch(IOException | ClassNotFoundException ex){ Logger.getLogger(UDP.class.getName()).log(Level.SEVERE, null, ex); }
         return null;

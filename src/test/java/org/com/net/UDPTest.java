@@ -2,9 +2,12 @@ package org.com.net;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.io.Serializable;
+import java.io.ByteArrayInputStream;
+import java.io.ObjectInputStream;
 import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -18,8 +21,8 @@ import org.junit.jupiter.api.Timeout;
 class UDPTest {
 
     /** Starts the receiver, then sends until it answers: a datagram sent before it listens is lost. */
-    private static Serializable sendUntilReceived(Supplier<Serializable> receive, Runnable send) throws Exception {
-        CompletableFuture<Serializable> received = CompletableFuture.supplyAsync(receive);
+    private static <T> T sendUntilReceived(Supplier<T> receive, Runnable send) throws Exception {
+        CompletableFuture<T> received = CompletableFuture.supplyAsync(receive);
         for (int attempt = 0; attempt < 50; attempt++) {
             send.run();
             try {
@@ -47,5 +50,22 @@ class UDPTest {
     void multicastObjectIsReceivedByGroupMember() throws Exception {
         assertEquals("hello group", sendUntilReceived(() -> UDP.UDPReceiveSerializableFromGroup(40125, "239.1.2.3"),
                 () -> UDP.UDPMultiSend("hello group", "239.1.2.3", 40125)));
+    }
+
+    @Test
+    void receivedPacketIsForwardedWithItsPayloadOnly() throws Exception {
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        DatagramPacket received = sendUntilReceived(() -> UDP.UDPReceivePacket(40126),
+                () -> UDP.UDPSend("forward me", loopback, 40126));
+        received.setPort(40127);
+        byte[] forwarded = sendUntilReceived(() -> (byte[]) UDP.UDPReceive(40127), () -> UDP.UDPSendPacket(received));
+        assertEquals("forward me", new ObjectInputStream(new ByteArrayInputStream(forwarded)).readObject());
+    }
+
+    @Test
+    void receiveOnAPortInUseReturnsNull() throws Exception {
+        try (DatagramSocket inUse = new DatagramSocket(40128)) {
+            assertNull(UDP.UDPReceive(40128));
+        }
     }
 }
