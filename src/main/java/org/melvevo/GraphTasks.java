@@ -20,21 +20,23 @@ public abstract class GraphTasks {
      * 
      * @param storeAs - the <code>java.nio.file.Path</code> where to store the image. Serve
      *                  null if no location is desired.
-     * @return - an ImageIcon containing the Image of the screenshot that was technically taken 
+     * @return - an ImageIcon containing the Image of the screenshot that was technically taken,
+     *           or null if the screen could not be captured
      */
     public static ImageIcon takeScreenshot(Path storeAs){
         BufferedImage img = null;
         
         try {
             // Captures an area of the default screen size starting at the origin. If capture
-            // fails, the error is only printed and img stays null.
+            // fails, the error is printed and null is returned.
             img = (new Robot()).createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
         } catch (AWTException ex) {
             System.err.println("There was an error when trying to take a screenshot - " + ex.getMessage());
+            return null;
         }
         
-        if(storeAs != null)
-            if(!Files.exists(storeAs)){
+        if(storeAs != null){
+            if(!Files.exists(storeAs))
                 try {
                     Files.createFile(storeAs);
                 } catch (IOException ex) {
