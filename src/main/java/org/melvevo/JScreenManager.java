@@ -26,8 +26,8 @@ public class JScreenManager extends JFrame{
      */
     private JPanel screensContainer = new JPanel(new CardLayout());
     /**
-     * Index of the card currently shown. It is only kept in step when the display is changed
-     * through showScreen.
+     * Index of the card currently shown. It is kept in step when the display is changed
+     * through showScreen and when a card before it is removed.
      */
     private int currentIndex = 0;
 
@@ -98,8 +98,12 @@ public class JScreenManager extends JFrame{
         try{
             // Compared by identity. When the container is empty getComponent throws, and the call
             // then does nothing.
-            if(toRemove != screensContainer.getComponent(currentIndex))
+            if(toRemove != screensContainer.getComponent(currentIndex)){
+                int removeIndex = screensContainer.getComponentZOrder(toRemove);
+                if(removeIndex != -1 && removeIndex < currentIndex)
+                    currentIndex--;
                 screensContainer.remove(toRemove);
+            }
         }catch(IndexOutOfBoundsException ex) {}
     }
 }

@@ -57,4 +57,19 @@ class JScreenManagerTest {
             screens.dispose();
         }
     }
+
+    @Test
+    void removingACardBeforeTheShownOneKeepsNavigationInStep() {
+        First first = new First();
+        Second second = new Second();
+        Screens screens = new Screens(first, second, new Third());
+        try {
+            screens.showScreen(Third.class);
+            screens.removeScreen(first);
+            screens.showScreen(Second.class);
+            assertSame(second, screens.shown());
+        } finally {
+            screens.dispose();
+        }
+    }
 }
