@@ -105,12 +105,11 @@ public abstract class FileManagement {
 
         barIndex = dirNameEdit.indexOf('/');
         
-        // Collects the text before each '/', one segment at a time: "a/b/c" yields ["a", "b"]; the
-        // last segment is not listed.
+        // Collects the path up to each '/': "a/b/c" yields ["a", "a/b"]; the full path is not
+        // listed.
         while (barIndex != -1) {
             allDirs.add(dirNameEdit.substring(0, barIndex));
-            dirNameEdit = dirNameEdit.substring(barIndex + 1);
-            barIndex = dirNameEdit.indexOf('/');
+            barIndex = dirNameEdit.indexOf('/', barIndex + 1);
         }
         
         // remember the first missing directory so a failed mkdirs can be rolled back
