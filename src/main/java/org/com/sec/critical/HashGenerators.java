@@ -24,7 +24,7 @@ public abstract class HashGenerators {
     public static String hashForName(byte[] bytes, String name){
         MessageDigest messageDigest = null;
         try { messageDigest = MessageDigest.getInstance(name); } 
-        catch (NoSuchAlgorithmException ex) { System.err.println(name + " algorithm couldn't be found in the system - " + ex.getMessage()); }
+        catch (NoSuchAlgorithmException ex) { System.err.println(name + " algorithm couldn't be found in the system - " + ex.getMessage()); return null; }
         messageDigest.reset();
         byte[] resultDigest = messageDigest.digest(bytes);
         StringBuilder builder = new StringBuilder(); //Go through each byte at a time
