@@ -9,7 +9,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -32,23 +31,8 @@ class CommandShellTest {
         System.setOut(stdout);
     }
 
-    /** Types the lines as a terminal hands them on: one line for each read. */
     private static void type(String... lines) {
-        Iterator<String> typed = List.of(lines).iterator();
-        System.setIn(new InputStream() {
-            @Override
-            public int read() {
-                throw new UnsupportedOperationException();
-            }
-
-            @Override
-            public int read(byte[] buffer, int offset, int length) {
-                if (!typed.hasNext()) return -1;
-                byte[] line = (typed.next() + "\n").getBytes();
-                System.arraycopy(line, 0, buffer, offset, line.length);
-                return line.length;
-            }
-        });
+        System.setIn(new ByteArrayInputStream((String.join("\n", lines) + "\n").getBytes()));
     }
 
     private String printedLines() {
@@ -92,7 +76,7 @@ class CommandShellTest {
 
     @Test
     void pipedLinesAreReadInTurnAcrossCalls() {
-        System.setIn(new ByteArrayInputStream("3\nsome words\n42\n".getBytes()));
+        type("3", "some words", "42");
         assertEquals(3, CommandShell.createMenu(new ArrayList<>(List.of("a", "b", "c")), "Bad choice", "Choose:"));
         assertEquals("some words", CommandShell.getInputAsString());
         assertEquals(42, CommandShell.getInputAsInt("not an int"));
