@@ -47,17 +47,17 @@ public abstract class GraphTasks {
                     StringTokenizer tokenizer = new StringTokenizer(storeAs.toFile().getName(),".");
                     // The text after the last dot is passed to ImageIO as the format name, so
                     // "shot.png" gives "png"; a name with no dot is used whole.
-                    String informalFormatName;
+                    String formatName;
                     
                     while(true){
-                        informalFormatName = tokenizer.nextToken();
+                        formatName = tokenizer.nextToken();
                         
                         if(!tokenizer.hasMoreTokens())
                             break;
                     }
                     
                 try {
-                    ImageIO.write(img, informalFormatName, storeAs.toFile());
+                    ImageIO.write(img, formatName, storeAs.toFile());
                 } catch (IOException ex) {
                     System.err.println("The image couldn't be saved as a file because of an IOError - " + ex.getMessage());
                 }

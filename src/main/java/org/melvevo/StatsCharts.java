@@ -169,12 +169,12 @@ public abstract class StatsCharts {
         // functionNames needs an entry for every function, and extra names are allowed. Point
         // coordinates are integers, so only whole-number values can be plotted.
         for(int i = 0; i < functions.size(); i++){
-            XYSeries serie = new XYSeries(functionNames.get(i));
+            XYSeries series = new XYSeries(functionNames.get(i));
             
             for(Point currentPoint:functions.get(i))
-                serie.add(currentPoint.x, currentPoint.y);
+                series.add(currentPoint.x, currentPoint.y);
                 
-            dataset.addSeries(serie);
+            dataset.addSeries(series);
         }
         
         JFreeChart chart = ChartFactory.createXYLineChart(chartName, domainAxis, rangeAxis, dataset, PlotOrientation.VERTICAL,

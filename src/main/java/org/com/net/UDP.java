@@ -175,18 +175,18 @@ public abstract class UDP {
      */
     private static InetAddress getInetAddressByString(String multicastAddr){
         int arrayIndex = 0;
-        int[] addressThing = new int[4];
+        int[] addressOctets = new int[4];
         InetAddress addr = null;
         StringTokenizer iptokens = new StringTokenizer(multicastAddr, ".");
         while (iptokens.hasMoreElements()){
-            addressThing[arrayIndex] = Integer.parseInt(iptokens.nextToken());
+            addressOctets[arrayIndex] = Integer.parseInt(iptokens.nextToken());
             arrayIndex++;
         }
         try { addr = InetAddress.getByAddress( new byte[]{
-                                                (byte)addressThing[0],
-                                                (byte)addressThing[1],
-                                                (byte)addressThing[2],
-                                                (byte)addressThing[3]
+                                                (byte)addressOctets[0],
+                                                (byte)addressOctets[1],
+                                                (byte)addressOctets[2],
+                                                (byte)addressOctets[3]
                                                }
                                             );
         } catch (UnknownHostException ex) { Logger.getLogger(UDP.class.getName()).log(Level.SEVERE, null, ex); return null; }
