@@ -117,7 +117,7 @@ public abstract class FileManagement {
         while (it.hasNext()) {
             String current = it.next();
             if (!new File(current).exists()) {
-                delTarget = allDirs.get(allDirs.indexOf(current));
+                delTarget = current;
                 break;
             }
         }

@@ -85,8 +85,7 @@ public final class EnigmaMachine {
         StringBuilder finalDirtyString;
         
         String cleanString = args.get(0).toUpperCase();
-        String dirtyString = new String("");
-        finalDirtyString = new StringBuilder(dirtyString);
+        finalDirtyString = new StringBuilder();
         
         // Each pair swaps its first two characters both ways, so "AB" maps A to B and B to A. A
         // letter in two pairs keeps the later pairing, and a token shorter than two characters
