@@ -1,6 +1,7 @@
 package org.com.sec.critical;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -9,13 +10,13 @@ import java.security.NoSuchAlgorithmException;
  */
 public abstract class HashGenerators {
     
-    public static String sha512(String string){ return sha512(string.getBytes(Charset.forName("ISO-8859-1"))); }
+    public static String sha512(String string){ return sha512(string.getBytes(StandardCharsets.ISO_8859_1)); }
     
     public static String sha512(String string, Charset charset){ return sha512(string.getBytes(charset)); }
     
     public static String sha512(byte[] bytes){ return hashForName(bytes, "SHA-512"); }
     
-    public static String sha1 (String string){ return sha1(string.getBytes(Charset.forName("ISO-8859-1"))); }
+    public static String sha1 (String string){ return sha1(string.getBytes(StandardCharsets.ISO_8859_1)); }
     
     public static String sha1 (String string, Charset charset){ return sha1(string.getBytes(charset)); }
     
