@@ -8,15 +8,15 @@ import java.util.Scanner;
 public abstract class CommandShell {
     
     /** One scanner for each System.in in turn, so lines it has read ahead are not lost between calls. */
-    private static Scanner keyboard;
-    private static InputStream keyboardSource;
+    private static Scanner sharedKeyboard;
+    private static InputStream sharedKeyboardSource;
 
     private static Scanner keyboard() {
-        if (keyboardSource != System.in) {
-            keyboardSource = System.in;
-            keyboard = new Scanner(System.in);
+        if (sharedKeyboardSource != System.in) {
+            sharedKeyboardSource = System.in;
+            sharedKeyboard = new Scanner(System.in);
         }
-        return keyboard;
+        return sharedKeyboard;
     }
 
     /**
