@@ -25,7 +25,7 @@ public abstract class UDP {
      * @param sendPacket The UDP packet to be sent
      */
     public static void UDPSendPacket(DatagramPacket sendPacket){
-        UDPSend(Arrays.copyOfRange(sendPacket.getData(), sendPacket.getOffset(), sendPacket.getOffset() + sendPacket.getLength()), sendPacket.getAddress(), sendPacket.getPort());
+        UDPSend(payloadOf(sendPacket), sendPacket.getAddress(), sendPacket.getPort());
     }
         
     /**
@@ -52,7 +52,7 @@ public abstract class UDP {
      * @param sendPacket The UDP packet to be sent
      */
     public static void UDPMultiSendPacket(DatagramPacket sendPacket){
-        UDPMultiSend(Arrays.copyOfRange(sendPacket.getData(), sendPacket.getOffset(), sendPacket.getOffset() + sendPacket.getLength()), sendPacket.getAddress(), sendPacket.getPort());
+        UDPMultiSend(payloadOf(sendPacket), sendPacket.getAddress(), sendPacket.getPort());
     }
     
     /**
@@ -167,6 +167,13 @@ public abstract class UDP {
             multiClientSocket.leaveGroup(addr); //Leaves the IP group once the packet was received.
             return receivePacket;
         } catch (IOException ex) { Logger.getLogger(UDP.class.getName()).log(Level.SEVERE, null, ex); return null; }
+    }
+    
+    /**
+     * Used only internally in this class: the bytes a packet holds from its offset, for its length.
+     */
+    private static byte[] payloadOf(DatagramPacket packet){
+        return Arrays.copyOfRange(packet.getData(), packet.getOffset(), packet.getOffset() + packet.getLength());
     }
     
     /**
